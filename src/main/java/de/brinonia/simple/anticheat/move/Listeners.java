@@ -79,7 +79,7 @@ public class Listeners implements Listener {
 		boolean lastOnground = this.lastOnGround;
 		this.lastOnGround = isOnground;
 		boolean lastlastOnGround = this.lastLastOnGround;
-		this.lastLastOnGround = this.lastOnGround;
+		this.lastLastOnGround = lastOnground;
 		float friction = 0.91F;
 
 		// Horizontal speed in air keeps 0.91 of the last move. For example, a last dist of 0.2
@@ -118,9 +118,8 @@ public class Listeners implements Listener {
 				if (accel < 0.027D) {
 					if (++u.preVL >= 4)
 						Bukkit.broadcastMessage(accel + " L");
-					else
-						u.preVL = 0;
-				}
+				} else
+					u.preVL = 0;
 			}
 		}
 
@@ -238,7 +237,7 @@ public class Listeners implements Listener {
 	@EventHandler
 	public void OnDamage(EntityDamageByEntityEvent e) {
 		User u = SimpleCheat.USERS.get(e.getDamager().getUniqueId());
-		if (u.getPlayer().hasPermission("simple.bypass"))
+		if (e.getDamager() instanceof Player && u.getPlayer().hasPermission("simple.bypass"))
 			return;
 
 		if (e.getDamager() instanceof Player) {
