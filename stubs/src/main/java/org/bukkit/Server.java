@@ -1,8 +1,7 @@
-// Stand-in for a Bukkit server, not a real one: it loads one plug-in jar from its plugin.yml, enables it, then runs console lines.
+// Stand-in for a Bukkit server: it enables one plug-in, then runs the console lines that README.md lists.
 package org.bukkit;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -44,14 +43,11 @@ public class Server implements CommandSender {
 		Bukkit.server = this;
 	}
 
-	/** Opens the plug-in jar (or classes folder), registers the commands its plugin.yml declares and enables its main class. */
+	/** Loads the plug-in (a jar or classes folder) from its plugin.yml, with its commands, and enables it. */
 	@SuppressWarnings("unchecked")
 	public void enable(File plugin) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { plugin.toURI().toURL() }, getClass().getClassLoader());
-		Map<String, Object> description;
-		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
-			description = new Yaml().load(in);
-		}
+		Map<String, Object> description = new Yaml().load(loader.findResource("plugin.yml").openStream());
 		for (String name : ((Map<String, Object>) description.get("commands")).keySet())
 			commands.put(name, new Command());
 		out.println("Enabling " + description.get("name") + " v" + description.get("version"));
@@ -72,7 +68,7 @@ public class Server implements CommandSender {
 			pluginManager.callEvent(new PlayerQuitEvent(p));
 			break;
 		case "block":
-			location(a, 1).getBlock().setType(Material.valueOf(a[4]));
+			location(Arrays.copyOf(a, 4), 1).getBlock().setType(Material.valueOf(a[4]));
 			break;
 		case "move":
 			PlayerMoveEvent move = new PlayerMoveEvent(p, p.getLocation(), location(a, 2));
@@ -105,11 +101,7 @@ public class Server implements CommandSender {
 			pluginManager.callEvent(new FoodLevelChangeEvent(p));
 			break;
 		case "cmd":
-			Command command = commands.get(a[2]);
-			if (command == null)
-				out.println("Unknown command: " + a[2]);
-			else
-				command.execute(a[1].equals("console") ? this : p, a[2], Arrays.copyOfRange(a, 3, a.length));
+			commands.get(a[2]).execute(a[1].equals("console") ? this : p, a[2], Arrays.copyOfRange(a, 3, a.length));
 			break;
 		case "sleep":
 			Thread.sleep(Long.parseLong(a[1]));

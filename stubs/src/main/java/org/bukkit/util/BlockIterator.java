@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BlockIterator: the blocks along a location's view (yaw and pitch), in order, out to maxDistance.
+// Stand-in for Bukkit's BlockIterator: the blocks along a location's view, out to maxDistance.
 package org.bukkit.util;
 
 import java.util.Iterator;
