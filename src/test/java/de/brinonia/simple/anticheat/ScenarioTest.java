@@ -17,9 +17,8 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Runs each scenario of scenarios.txt on a new stand-in server that enables the plug-in at "enable",
- * else first. "> text" must stand in what was printed since the last check, "! text" must not; "Nx line"
- * runs the line N times.
+ * Runs each scenario of scenarios.txt on a new stand-in server. "> text" must stand in what was printed
+ * since the last check, "! text" must not; "Nx line" runs a line N times.
  */
 @RunWith(Parameterized.class)
 public class ScenarioTest {
