@@ -23,10 +23,6 @@ import org.bukkit.util.BlockIterator;
 
 public class Listeners implements Listener {
 
-	public boolean lastOnGround;
-	public boolean lastLastOnGround;
-	public double lastDistY;
-	public double lastDist;
 	public int PreVL = 0;
 
 	/**
@@ -69,17 +65,17 @@ public class Listeners implements Listener {
 		// Counts moves in the current 500 ms window used by the packet limit below.
 		u.movepackets++;
 
-		double lastDist = this.lastDist;
-		this.lastDist = dist;
-		double lastDistY = this.lastDistY;
-		this.lastDistY = distY;
+		double lastDist = u.lastDist;
+		u.lastDist = dist;
+		double lastDistY = u.lastDistY;
+		u.lastDistY = distY;
 		// expected vertical motion after gravity and air drag
 		double PredictedDist = (lastDistY - 0.08D) * 0.98F;
 		boolean isOnground = IsNearGround(e.getTo());
-		boolean lastOnground = this.lastOnGround;
-		this.lastOnGround = isOnground;
-		boolean lastlastOnGround = this.lastLastOnGround;
-		this.lastLastOnGround = lastOnground;
+		boolean lastOnground = u.lastOnGround;
+		u.lastOnGround = isOnground;
+		boolean lastlastOnGround = u.lastLastOnGround;
+		u.lastLastOnGround = lastOnground;
 		float friction = 0.91F;
 
 		// Horizontal speed in air keeps 0.91 of the last move. For example, a last dist of 0.2

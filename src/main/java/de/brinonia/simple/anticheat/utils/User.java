@@ -27,6 +27,10 @@ public class User {
 	private int nofallfailcount;
 
 	public int movepackets;
+	public boolean lastOnGround;
+	public boolean lastLastOnGround;
+	public double lastDistY;
+	public double lastDist;
 	public long packetTimer;
 	public int hitTicks;
 	public int preVL;
