@@ -128,7 +128,7 @@ public class Listeners implements Listener {
 						if (System.currentTimeMillis() - u.getLastTimeHit() >= 500) {
 							if (!u.getPlayer().isInsideVehicle()) {
 
-								if (!isRoughlyEaqual(distY, PredictedDist) && !u.getPlayer().isFlying()) {
+								if (!isRoughlyEqual(distY, PredictedDist) && !u.getPlayer().isFlying()) {
 									u.addFlyFailcount();
 								} else {
 									u.resetFlyFailcount();
@@ -339,11 +339,11 @@ public class Listeners implements Listener {
 		return false;
 	}
 
-	public boolean isRoughlyEaqual(double d1, double d2) {
+	public boolean isRoughlyEqual(double d1, double d2) {
 		return Math.abs(d1 - d2) < 0.001D;
 	}
 
-	public boolean isRoughlyEaqula(double d1, double d2, double maxDiff) {
+	public boolean isRoughlyEqual(double d1, double d2, double maxDiff) {
 		return Math.abs(d1 - d2) < maxDiff;
 	}
 
@@ -367,19 +367,19 @@ public class Listeners implements Listener {
 	 * Any axis name other than X, Y or Z gives 0.
 	 */
 	private double getLocationDifference(Location first, Location second, String axis) {
-		double Cos = 0;
+		double diff = 0;
 		switch (axis) {
 		case "X":
-			Cos = first.getX() - second.getX();
+			diff = first.getX() - second.getX();
 			break;
 		case "Y":
-			Cos = first.getY() - second.getY();
+			diff = first.getY() - second.getY();
 			break;
 		case "Z":
-			Cos = first.getZ() - second.getZ();
+			diff = first.getZ() - second.getZ();
 			break;
 		}
-		return Math.abs(Cos);
+		return Math.abs(diff);
 	}
 
 	public boolean IsNearWater(Location loc) {
