@@ -80,7 +80,7 @@ public class Listeners implements Listener {
 
 		// Horizontal speed in air keeps 0.91 of the last move. For example, a last dist of 0.2
 		// expects 0.182; a dist of 0.19 scales to 0.008 * 138 = 1.10, which counts as a fail.
-		double shiftedLastDist = lastDist * (double) friction;
+		double shiftedLastDist = lastDist * friction;
 		double equalness = dist - shiftedLastDist;
 		double Scaledequalness = equalness * 138D;
 
