@@ -39,9 +39,9 @@ public class SimpleCheat extends JavaPlugin {
 	}
 
 	/**
-	 * Kicks the player rather than banning them, after telling every online player why.
+	 * Kicks the player after telling every online player why.
 	 */
-	public static void BanPlayer(Player p) {
+	public static void KickPlayer(Player p) {
 		String message = DataProvider.prefix + "\n\nYou have been kicked for unfair advantage!\n\n" + DataProvider.prefix;
 		Bukkit.broadcastMessage(DataProvider.prefix + "Player §c" + p.getName()
 				+ " §7has been kicked for unfair advantage! §cWARNING: Cheating is not allowed on this server!");

@@ -55,7 +55,7 @@ public class Listeners implements Listener {
 						if (!IsBlockAbove(u.getPlayer().getLocation())) {
 							u.addVL("Speed TypeA");
 							if (u.getVL() >= u.getMaxVL())
-								SimpleCheat.BanPlayer(u.getPlayer());
+								SimpleCheat.KickPlayer(u.getPlayer());
 						}
 					}
 				}
@@ -101,7 +101,7 @@ public class Listeners implements Listener {
 			if (System.currentTimeMillis() - u.getLastTimeHit() >= 500) {
 				u.addVL("HighJump");
 				if (u.getVL() >= u.getMaxVL())
-					SimpleCheat.BanPlayer(u.getPlayer());
+					SimpleCheat.KickPlayer(u.getPlayer());
 			}
 		}
 
@@ -144,14 +144,14 @@ public class Listeners implements Listener {
 		if (e.getPlayer().isSneaking() && dist > 0.07D && !e.getPlayer().isFlying()) {
 			u.addVL("Sneak");
 			if (u.getVL() >= u.getMaxVL())
-				SimpleCheat.BanPlayer(u.getPlayer());
+				SimpleCheat.KickPlayer(u.getPlayer());
 		}
 
 		// Pitch outside -90 to 90 degrees cannot come from a normal client.
 		if (e.getTo().getPitch() > 90 || e.getTo().getPitch() < (-90)) {
 			u.addVL("NoPitchLimit");
 			if (u.getVL() >= u.getMaxVL())
-				SimpleCheat.BanPlayer(u.getPlayer());
+				SimpleCheat.KickPlayer(u.getPlayer());
 		}
 
 		// 0.045 squared is about 0.21 blocks per move.
@@ -159,7 +159,7 @@ public class Listeners implements Listener {
 			if (u.getPlayer().isOnGround()) {
 				u.addVL("NoSlow");
 				if (u.getVL() >= u.getMaxVL())
-					SimpleCheat.BanPlayer(u.getPlayer());
+					SimpleCheat.KickPlayer(u.getPlayer());
 			}
 		}
 		// Allows 300 ms after starting to eat before moving counts against the player.
@@ -221,7 +221,7 @@ public class Listeners implements Listener {
 
 				u.addVL("NoWeb");
 				if (u.getVL() >= u.getMaxVL())
-					SimpleCheat.BanPlayer(u.getPlayer());
+					SimpleCheat.KickPlayer(u.getPlayer());
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class Listeners implements Listener {
 				if (!u.getPlayer().getAllowFlight()) {
 					u.addVL("HitReach");
 					if (u.getVL() >= u.getMaxVL())
-						SimpleCheat.BanPlayer((Player) e.getDamager());
+						SimpleCheat.KickPlayer((Player) e.getDamager());
 				}
 			}
 			// Walks up to 7 blocks along the view. It passes if any block is closer than distance
@@ -249,7 +249,7 @@ public class Listeners implements Listener {
 			if (!isInLineOfSight(e.getEntity(), u.getPlayer().getLocation().distance(e.getEntity().getLocation()), u)) {
 				u.addVL("Hitbox");
 				if (u.getVL() >= u.getMaxVL())
-					SimpleCheat.BanPlayer(u.getPlayer());
+					SimpleCheat.KickPlayer(u.getPlayer());
 			}
 		}
 		if (e.getEntity() instanceof Player) {
@@ -277,7 +277,7 @@ public class Listeners implements Listener {
 			if (System.currentTimeMillis() - u.getLastTimeBlockPlaced() <= 150) {
 				u.addVL("Scaffold");
 				if (u.getVL() >= u.getMaxVL())
-					SimpleCheat.BanPlayer(u.getPlayer());
+					SimpleCheat.KickPlayer(u.getPlayer());
 
 			}
 		}
@@ -316,7 +316,7 @@ public class Listeners implements Listener {
 				u.addVL("NoSlow");
 				u.addVL("NoSlow");
 				if (u.getVL() >= u.getMaxVL())
-					SimpleCheat.BanPlayer(u.getPlayer());
+					SimpleCheat.KickPlayer(u.getPlayer());
 				u.InvalidFoodEatableCount = 0;
 				u.foodStart = null;
 			}

@@ -137,7 +137,7 @@ public class User {
 		if (++count >= FAILS_IN_A_ROW) {
 			addVL(check);
 			if (getVL() >= getMaxVL())
-				SimpleCheat.BanPlayer(player);
+				SimpleCheat.KickPlayer(player);
 		}
 		return count;
 	}
