@@ -1,6 +1,6 @@
 package de.brinonia.simple.anticheat;
 
-import de.brinonia.simple.anticheat.commands.pl;
+import de.brinonia.simple.anticheat.commands.SpaCommand;
 import de.brinonia.simple.anticheat.move.JoinLeaveListeners;
 import de.brinonia.simple.anticheat.move.Listeners;
 import de.brinonia.simple.anticheat.user.DataProvider;
@@ -29,7 +29,7 @@ public class SimpleCheat extends JavaPlugin {
 	public void onEnable() {
 		Bukkit.getPluginManager().registerEvents(new Listeners(), this);
 		Bukkit.getPluginManager().registerEvents(new JoinLeaveListeners(), this);
-		getCommand("spa").setExecutor(new pl());
+		getCommand("spa").setExecutor(new SpaCommand());
 
 		// Players already online when the plugin is enabled never fire a join event, so they are
 		// registered here.

@@ -11,7 +11,7 @@ import org.bukkit.command.CommandSender;
 /**
  * /spa <player>: tells the sender that player's VL out of the maximum.
  */
-public class pl implements CommandExecutor {
+public class SpaCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
